@@ -31,8 +31,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        app.sendStickyBroadcast(battery(Boolean.parseBoolean(System.getProperty("present", "true")),
+        device(app, battery(Boolean.parseBoolean(System.getProperty("present", "true")),
                 Integer.getInteger("level", 80), Integer.getInteger("scale", 100), Integer.getInteger("plugged", 0),
                 Integer.getInteger("health", BatteryManager.BATTERY_HEALTH_GOOD),
                 Integer.getInteger("status", BatteryManager.BATTERY_STATUS_DISCHARGING),
@@ -65,6 +64,12 @@ public class Launch {
             next = shadowOf(app).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** The device's part: its id and the sticky battery broadcast it holds. */
+    static void device(Application app, Intent battery) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        app.sendStickyBroadcast(battery);
     }
 
     static Intent battery(boolean present, int level, int scale, int plugged, int health, int status,
