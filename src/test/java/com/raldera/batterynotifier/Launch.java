@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
@@ -32,10 +33,10 @@ public class Launch {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         device(app, battery(Boolean.parseBoolean(System.getProperty("present", "true")),
-                Integer.getInteger("level", 80), Integer.getInteger("scale", 100), Integer.getInteger("plugged", 0),
+                Integer.getInteger("level", 45), Integer.getInteger("scale", 100), Integer.getInteger("plugged", 0),
                 Integer.getInteger("health", BatteryManager.BATTERY_HEALTH_GOOD),
                 Integer.getInteger("status", BatteryManager.BATTERY_STATUS_DISCHARGING),
-                Integer.getInteger("temperature", 300), Integer.getInteger("voltage", 4000),
+                Integer.getInteger("temperature", 315), Integer.getInteger("voltage", 4150),
                 System.getProperty("technology", "Li-ion")));
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -45,13 +46,16 @@ public class Launch {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
 
-        System.out.println("Screen:      " + ((AppCompatActivity) screen).getSupportActionBar().getTitle());
+        System.out.println("Title: " + ((AppCompatActivity) screen).getSupportActionBar().getTitle());
         if (screen instanceof BatteryActivity) {
-            System.out.println("Level:       " + ((WaveLoadingView) screen.findViewById(R.id.waveLoadingView)).getCenterTitle());
-            print(screen, "Power", R.id.tv_powertext, R.id.tv_powerunit);
-            print(screen, "Health", R.id.tv_healthtext, R.id.tv_healthunit);
-            print(screen, "Temperature", R.id.tv_temperaturetext, R.id.tv_temperatureunit);
-            print(screen, "Voltage", R.id.tv_voltagetext, R.id.tv_voltageunit);
+            System.out.println("Level: " + ((WaveLoadingView) screen.findViewById(R.id.waveLoadingView)).getCenterTitle());
+            print(screen, R.id.tv_powertext, R.id.tv_powerunit);
+            print(screen, R.id.tv_healthtext, R.id.tv_healthunit);
+            print(screen, R.id.tv_temperaturetext, R.id.tv_temperatureunit);
+            print(screen, R.id.tv_voltagetext, R.id.tv_voltageunit);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -86,8 +90,7 @@ public class Launch {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology);
     }
 
-    private static void print(Activity screen, String name, int label, int value) {
-        System.out.println(String.format("%-13s", name + ":") + ((TextView) screen.findViewById(label)).getText()
-                + " " + ((TextView) screen.findViewById(value)).getText());
+    private static void print(Activity screen, int label, int value) {
+        System.out.println(((TextView) screen.findViewById(label)).getText() + ": " + ((TextView) screen.findViewById(value)).getText());
     }
 }
