@@ -15,13 +15,11 @@ public class WaveLoadingView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path clip = new Path();
-    private ShapeType shapeType = ShapeType.CIRCLE;
     private int waveColor = Color.GRAY;
     private int borderColor = Color.GRAY;
     private float borderWidth;
     private int centerTitleColor = Color.BLACK;
     private float centerTitleSize = 15;
-    private int amplitudeRatio;
     private int progressValue;
     private String centerTitle;
 
@@ -33,9 +31,8 @@ public class WaveLoadingView extends View {
         super(context, attrs);
     }
 
+    /** Only the circle is drawn. */
     public void setShapeType(ShapeType shapeType) {
-        this.shapeType = shapeType;
-        invalidate();
     }
 
     public void setCenterTitleColor(int color) {
@@ -53,9 +50,8 @@ public class WaveLoadingView extends View {
         invalidate();
     }
 
+    /** No wave is animated, so the amplitude is not used. */
     public void setAmplitudeRatio(int ratio) {
-        amplitudeRatio = ratio;
-        invalidate();
     }
 
     public void setWaveColor(int color) {
