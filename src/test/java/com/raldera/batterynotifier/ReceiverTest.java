@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,23 +30,31 @@ public class ReceiverTest {
     Application app = RuntimeEnvironment.getApplication();
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    private void start(String topPackage) {
+    private void start(Intent scheduled, String topPackage) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(topPackage, topPackage + ".Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Robolectric.buildService(Receiver.class).create().startCommand(0, 1);
+        Robolectric.buildService(Receiver.class, scheduled).create().startCommand(0, 1);
     }
 
     @Test
-    public void remindsWhileAnotherAppIsInFrontAndClearsWhenThisOneIs() {
-        start("com.other.app");
+    public void theDailyAlarmRemindsWhileAnotherAppIsInFrontAndClearsWhenThisOneIs() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm daily = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
+        alarms.fireAlarm(daily);
+        Intent scheduled = shadowOf(app).getNextStartedService();
+        assertEquals(Receiver.class.getName(), scheduled.getComponent().getClassName());
+
+        start(scheduled, "com.other.app");
         Notification reminder = shadowOf(notifications).getNotification(1);
         String text = shadowOf(reminder).getContentText().toString();
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.notification_text)).contains(text));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        start(app.getPackageName());
+        start(scheduled, app.getPackageName());
         assertNull(shadowOf(notifications).getNotification(1));
     }
 }
