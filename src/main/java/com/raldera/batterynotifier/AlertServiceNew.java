@@ -46,10 +46,20 @@ public class AlertServiceNew extends Service {
     boolean Notify = false;
     /**
      * Shared by the low battery and full charge checks. While it is 1, neither alert is posted
-     * right away again. It goes back to 0 only when the low battery or full charge preference
-     * turns that alert off.
+     * right away again. It goes back to 0 when a reading falls between 21 and 99 percent, or when
+     * the low battery or full charge preference turns that alert off.
      */
     int count = 0;
+    /**
+     * Runs the delayed full charge repost. fullChargeRepostQueued keeps it to one at a time.
+     */
+    private final Handler handler = new Handler();
+    boolean fullChargeRepostQueued = false;
+    /**
+     * The receivers of the latest start request. The next start and onDestroy unregister them, so
+     * only one set listens at a time.
+     */
+    BroadcastReceiver batteryReceiver, powerBCReceiver, powerConnectedReceiver, powerBCReceiver1, powerDisconnectedReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -59,7 +69,7 @@ public class AlertServiceNew extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        unregisterReceivers();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Assigned only on Android O and later, so every postNotification call is wrapped in
@@ -70,7 +80,7 @@ public class AlertServiceNew extends Service {
 
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so this receiver runs once right away with
         // the current state and then on every change.
-        registerReceiver(new BroadcastReceiver() {
+        batteryReceiver = new BroadcastReceiver() {
             // Stays -1 until the first reading with a usable level and scale. Fields in this
             // receiver keep their value between broadcasts.
             int level = -1;
@@ -220,9 +230,13 @@ public class AlertServiceNew extends Service {
                         // 20 percent.
                         count = 1;
                     }
-                    // Removes the alert once the charge climbs back above 20 percent. count is not
-                    // reset here.
+                    // Removes the alert once the charge climbs back above 20 percent. Below 100,
+                    // where no full charge alert is due either, count goes back to 0 so a later low
+                    // reading alerts again.
                     if (level > 20) {
+                        if (level < 100) {
+                            count = 0;
+                        }
 
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(notification_two);
@@ -274,14 +288,15 @@ public class AlertServiceNew extends Service {
 
 
                             count = 1;
-                        } else if (count == 1) {
+                        } else if (count == 1 && !fullChargeRepostQueued) {
                             // Reposts the full charge alert after 300000 ms, which is 5 minutes.
-                            // Every battery broadcast that arrives while at 100 percent and
-                            // plugged in, with count at 1, schedules another delayed post. The
-                            // Handler uses the looper of the thread running onReceive.
-                            new Handler().postDelayed(new Runnable() {
+                            // Only one repost waits at a time; the next broadcast after it has
+                            // run queues the following one.
+                            fullChargeRepostQueued = true;
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    fullChargeRepostQueued = false;
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         postNotification(notification_four, getResources().getString(R.string.batteryfullychargedtext), getResources().getString(R.string.removechargertext), 0, "", "", "", 0, 0);
@@ -314,13 +329,17 @@ public class AlertServiceNew extends Service {
                     } else {
 
                         // Once the level drops below 100 or the charger is removed, the full
-                        // charge alert is taken down.
+                        // charge alert and its waiting repost are taken down.
+                        handler.removeCallbacksAndMessages(null);
+                        fullChargeRepostQueued = false;
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(notification_four);
                     }
 
                 } else {
                     count = 0;
+                    handler.removeCallbacksAndMessages(null);
+                    fullChargeRepostQueued = false;
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(notification_four);
 
@@ -329,18 +348,19 @@ public class AlertServiceNew extends Service {
 
             }
 
-        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        };
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
         // Relays the system connect broadcast as the app's own action and clears any disconnect
         // alert.
-        PowerConnectedBCReceiver powerBCReceiver = new PowerConnectedBCReceiver();
+        powerBCReceiver = new PowerConnectedBCReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         registerReceiver(powerBCReceiver, intentFilter);
 
         // Receives the relayed connect action.
-        BroadcastReceiver powerConnectedReceiver = new BroadcastReceiver() {
+        powerConnectedReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -350,12 +370,12 @@ public class AlertServiceNew extends Service {
         };
 
         // Relays the system disconnect broadcast and decides whether to show the disconnect alert.
-        PowerDisconnectedBCReceiver powerBCReceiver1 = new PowerDisconnectedBCReceiver();
+        powerBCReceiver1 = new PowerDisconnectedBCReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction(Intent.ACTION_POWER_DISCONNECTED);
         registerReceiver(powerBCReceiver1, intentFilter1);
 
-        BroadcastReceiver powerDisconnectedReceiver = new BroadcastReceiver() {
+        powerDisconnectedReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -373,6 +393,23 @@ public class AlertServiceNew extends Service {
 
         // If we get killed, after returning from here, restart
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceivers();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private void unregisterReceivers() {
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+            unregisterReceiver(powerBCReceiver);
+            unregisterReceiver(powerBCReceiver1);
+            unregisterReceiver(powerDisconnectedReceiver);
+            unregisterReceiver(powerConnectedReceiver);
+        }
     }
 
     /**

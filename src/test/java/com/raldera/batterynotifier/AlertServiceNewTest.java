@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -69,13 +70,13 @@ public class AlertServiceNewTest {
     }
 
     @Test
-    public void lowBatteryAlertIsPostedOnceAtOrBelowTwentyAndCancelledAbove() {
+    public void lowBatteryAlertIsPostedAtOrBelowTwentyCancelledAboveAndPostedOnTheNextDrop() {
         startService(20, 0);
         assertNotNull(notifications.getNotification(102));
         battery(21, 0);
         assertNull(notifications.getNotification(102));
         battery(15, 0);
-        assertNull(notifications.getNotification(102));
+        assertNotNull(notifications.getNotification(102));
     }
 
     @Test
@@ -99,6 +100,21 @@ public class AlertServiceNewTest {
         assertNull(notifications.getNotification(104));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertNotNull(notifications.getNotification(104));
+        battery(100, 4);
+        battery(100, 4);
+        battery(100, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertNull(notifications.getNotification(104));
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneSetOfReceiversAndStoppingReleasesThem() {
+        battery(45, 2);
+        ServiceController<AlertServiceNew> service = Robolectric.buildService(AlertServiceNew.class).create();
+        service.startCommand(0, 1).startCommand(0, 2);
+        assertEquals(5, shadowOf(app).getRegisteredReceivers().size());
+        service.destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
