@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -34,9 +33,10 @@ public class Receiver extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // get(0) assumes at least one running task is returned; an empty list throws.
-        ComponentName foregroundTaskPackageName = am.getRunningTasks(1).get(0).topActivity;
+        // Asks for this app's own process state, because newer Android versions list no other
+        // app's tasks.
+        ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(appProcess);
         Log.d("package_name", "package_name" + this.getApplicationContext().getPackageName());
 
         String[] alarmtitle= getResources().getStringArray(R.array.notification_text);
@@ -46,7 +46,7 @@ public class Receiver extends Service {
         // notification_text must hold at least one entry, because nextInt(0) throws.
         random = alarmtitle[r.nextInt(alarmtitle.length)];
 
-        if (foregroundTaskPackageName.getPackageName().equals(this.getApplicationContext().getPackageName())) {
+        if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             NotificationManager mNotificationManager =
                     (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(1);
@@ -78,6 +78,6 @@ public class Receiver extends Service {
             notificationManager.notify(1, n);
         }
 
-        return flags;
+        return START_NOT_STICKY;
     }
 }

@@ -13,12 +13,14 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
@@ -30,15 +32,21 @@ public class ReceiverTest {
     Application app = RuntimeEnvironment.getApplication();
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    private void start(Intent scheduled, String topPackage) {
+    /** Newer Android lists only this app's own tasks, so the task list always names this app. */
+    private void start(Intent scheduled, int importance) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(topPackage, topPackage + ".Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task.topActivity = new ComponentName(app.getPackageName(), SplashActivity.class.getName());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = importance;
+        ShadowActivityManager activities = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        activities.setTasks(Collections.singletonList(task));
+        activities.setProcesses(Collections.singletonList(process));
         Robolectric.buildService(Receiver.class, scheduled).create().startCommand(0, 1);
     }
 
     @Test
-    public void theDailyAlarmRemindsWhileAnotherAppIsInFrontAndClearsWhenThisOneIs() {
+    public void theDailyAlarmRemindsWhileThisAppIsInTheBackgroundAndClearsWhenItIsInFront() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm daily = alarms.peekNextScheduledAlarm();
@@ -47,14 +55,14 @@ public class ReceiverTest {
         Intent scheduled = shadowOf(app).getNextStartedService();
         assertEquals(Receiver.class.getName(), scheduled.getComponent().getClassName());
 
-        start(scheduled, "com.other.app");
+        start(scheduled, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         Notification reminder = shadowOf(notifications).getNotification(1);
         String text = shadowOf(reminder).getContentText().toString();
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.notification_text)).contains(text));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        start(scheduled, app.getPackageName());
+        start(scheduled, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         assertNull(shadowOf(notifications).getNotification(1));
     }
 }
