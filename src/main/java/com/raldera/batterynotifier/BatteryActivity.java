@@ -280,6 +280,12 @@ public class BatteryActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
                 /*Ad Update*/
@@ -521,9 +527,11 @@ public class BatteryActivity extends AppCompatActivity {
 
     /**
      * Opens a 2 s window for the second back press. When it expires the count resets to 0 and
-     * cancel() stops the task after its first run.
+     * timer.cancel() stops the task and its thread after the first run.
      */
     private void StartTimer() {
+
+        final Timer timer = new Timer();
 
         //Creates a task to run
         TimerTask task = new TimerTask() {
@@ -533,16 +541,14 @@ public class BatteryActivity extends AppCompatActivity {
 
                 try {
 
-                    //Reset the back press count and stop this task
+                    //Reset the back press count and stop this timer
                     backpressedcount = 0;
-                    cancel();
+                    timer.cancel();
 
                 } catch (Exception e) {
                 }
             }
         };
-
-        Timer timer = new Timer();
 
         //Runs the task after 2 seconds
         timer.scheduleAtFixedRate(task, 2000, 2000);

@@ -85,6 +85,12 @@ private FirebaseAnalytics mFirebaseAnalytics;
     }
 
     @Override
+    protected void onDestroy() {
+        pdia.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
