@@ -107,48 +107,46 @@ public class AlertServiceNew extends Service {
                 voltage = (int) Math.round(0.001 * millivoltage);
                 plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
-                // Plug values 1, 2 and 4 match BatteryManager's AC, USB and wireless constants.
                 // Any other value keeps the previous text, which is null before the first match.
                 switch (plugged) {
 
                     case 0:
                         powertext = getResources().getString(R.string.notconnectedtext);
                         break;
-                    case 1:
+                    case BatteryManager.BATTERY_PLUGGED_AC:
                         powertext = getResources().getString(R.string.acadaptertext);
                         break;
-                    case 2:
+                    case BatteryManager.BATTERY_PLUGGED_USB:
                         powertext = getResources().getString(R.string.usbtext);
                         break;
-                    case 4:
+                    case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                         powertext = getResources().getString(R.string.wirelesstext);
                         break;
                 }
 
                 health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-                // Values 1 to 7 match BatteryManager's health constants from UNKNOWN through COLD.
                 // An unmatched value keeps the previous text.
                 switch (health) {
 
-                    case 1:
+                    case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                         healthtext = getResources().getString(R.string.unknownhealthtext);
                         break;
-                    case 2:
+                    case BatteryManager.BATTERY_HEALTH_GOOD:
                         healthtext = getResources().getString(R.string.goodtext);
                         break;
-                    case 3:
+                    case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                         healthtext = getResources().getString(R.string.overheattext);
                         break;
-                    case 4:
+                    case BatteryManager.BATTERY_HEALTH_DEAD:
                         healthtext = getResources().getString(R.string.deadtext);
                         break;
-                    case 5:
+                    case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                         healthtext = getResources().getString(R.string.overvoltagetext);
                         break;
-                    case 6:
+                    case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                         healthtext = getResources().getString(R.string.failuretext);
                         break;
-                    case 7:
+                    case BatteryManager.BATTERY_HEALTH_COLD:
                         healthtext = getResources().getString(R.string.coldtext);
                         break;
 
@@ -263,7 +261,7 @@ public class AlertServiceNew extends Service {
 
                     // && binds tighter than ||, so this means a level of exactly 100 while on USB,
                     // AC or wireless power.
-                    if ((level == 100) && (plugged == 2) || (level == 100) && (plugged == 1) || (level == 100) && (plugged == 4)) {
+                    if ((level == 100) && (plugged == BatteryManager.BATTERY_PLUGGED_USB) || (level == 100) && (plugged == BatteryManager.BATTERY_PLUGGED_AC) || (level == 100) && (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)) {
                         // count may already be 1 from the low battery alert. In that case the
                         // first full charge alert takes the delayed path below.
                         if (count == 0) {

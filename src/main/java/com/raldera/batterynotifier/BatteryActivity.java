@@ -379,10 +379,10 @@ public class BatteryActivity extends AppCompatActivity {
         public void onReceive(Context arg0, Intent intent) {
             // Assumes the intent carries extras. If there is no battery, the fields keep their
             // previous values.
-            present = intent.getExtras().getBoolean("present", false);
+            present = intent.getExtras().getBoolean(BatteryManager.EXTRA_PRESENT, false);
             if (present) {
-                currentLevel = intent.getIntExtra("level", -1);
-                scale = intent.getIntExtra("scale", -1);
+                currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 scaletext = String.valueOf(scale);
                 // Skips the level when either value is missing, which also avoids dividing by
                 // zero. Integer division truncates: level 90 on scale 200 gives 45.
@@ -419,81 +419,79 @@ public class BatteryActivity extends AppCompatActivity {
                 }
 
 
-                // 1, 2 and 4 are BatteryManager's AC, USB and wireless plug values, and 0 means on
-                // battery. Any other value leaves the previous label, icon and powertext.
-                plugged = intent.getIntExtra("plugged", 0);
+                // 0 means on battery. Any other value leaves the previous label, icon and
+                // powertext.
+                plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 if (plugged == 0) {
                     tv_powerunit.setText(getResources().getString(R.string.notconnectedtext));
                     powertext = tv_powerunit.getText().toString();
                     iv_power.setImageResource(R.drawable.battery_notconnected);
 
                 }
-                if (plugged == 1) {
+                if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
                     tv_powerunit.setText(getResources().getString(R.string.acadaptertext));
                     powertext = tv_powerunit.getText().toString();
                     iv_power.setImageResource(R.drawable.charger);
                 }
-                if (plugged == 2) {
+                if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
                     tv_powerunit.setText(getResources().getString(R.string.usbtext));
                     powertext = tv_powerunit.getText().toString();
                     iv_power.setImageResource(R.drawable.usbplug);
                 }
-                if (plugged == 4) {
+                if (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                     tv_powerunit.setText(getResources().getString(R.string.wirelesstext));
                     powertext = tv_powerunit.getText().toString();
                     iv_power.setImageResource(R.drawable.wireless_charging);
                 }
 
 
-                // 1 to 7 are BatteryManager's health codes, from unknown through good, overheat,
-                // dead, over voltage and failure to cold. The default 0, or any other value, keeps
-                // the previous label and healthtext.
-                health = intent.getIntExtra("health", 0);
-                if (health == 1) {
+                // The default 0, or any other value, keeps the previous label and healthtext.
+                health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+                if (health == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
                     tv_healthunit.setText(getResources().getString(R.string.unknownhealthtext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 2) {
+                if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
                     tv_healthunit.setText(getResources().getString(R.string.goodtext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 3) {
+                if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
                     tv_healthunit.setText(getResources().getString(R.string.overheattext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 4) {
+                if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
                     tv_healthunit.setText(getResources().getString(R.string.deadtext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 5) {
+                if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
                     tv_healthunit.setText(getResources().getString(R.string.overvoltagetext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 6) {
+                if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
                     tv_healthunit.setText(getResources().getString(R.string.failuretext));
                     healthtext = tv_healthunit.getText().toString();
 
                 }
-                if (health == 7) {
+                if (health == BatteryManager.BATTERY_HEALTH_COLD) {
                     tv_healthunit.setText(getResources().getString(R.string.coldtext));
                     healthtext = tv_healthunit.getText().toString();
                 }
 
-                technology= intent.getExtras().getString("technology");
+                technology= intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
 
-                temperature = intent.getIntExtra("temperature", 0);
+                temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 // Temperature arrives in tenths of a degree and is truncated toward zero: 357
                 // gives 35, -15 gives -1.
                 int temp = temperature / 10;
                 tv_temperatureunit.setText(temp + getResources().getString(R.string.celciustext));
                 temptext= tv_temperatureunit.getText().toString();
 
-                millivoltage = intent.getIntExtra("voltage", 0);
+                millivoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 // Voltage arrives in millivolts and is rounded to whole volts: 4123 gives 4, and
                 // 3500 also gives 4.
                 voltage = 0.001 * millivoltage;

@@ -657,7 +657,7 @@ public class NewSettings extends AppCompatActivity
                 @Override
                 public void onClick(View v)
                 {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     System.out.println("finali==" + finali);
 
                     // startActivity throws ActivityNotFoundException if no app handles ACTION_VIEW

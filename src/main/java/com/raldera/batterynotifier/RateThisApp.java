@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 
 /**
  * Counts launches and, once enough launches and days have passed since the first one, asks the
@@ -35,7 +36,7 @@ public class RateThisApp {
 
     public static void showRateDialogIfNeeded(final Context context, int themeId) {
         final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        long days = (System.currentTimeMillis() - pref.getLong(KEY_INSTALL_DATE, 0)) / (24L * 60 * 60 * 1000);
+        long days = (System.currentTimeMillis() - pref.getLong(KEY_INSTALL_DATE, 0)) / DateUtils.DAY_IN_MILLIS;
         if (pref.getBoolean(KEY_OPT_OUT, false) || pref.getInt(KEY_LAUNCH_TIMES, 0) < LAUNCH_TIMES || days < INSTALL_DAYS) {
             return;
         }

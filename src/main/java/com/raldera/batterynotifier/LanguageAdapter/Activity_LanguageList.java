@@ -41,7 +41,7 @@ ListView lv_languages;
 
 
         lv_languages=(ListView)findViewById(R.id.lv_languages);
-        SharedPreferences settings=getSharedPreferences("Language",0);
+        SharedPreferences settings=getSharedPreferences("Language",MODE_PRIVATE);
         for(int i=0;i<english.length;i++)
         {
             // If no language has been saved yet, the default matches none of the codes and no row
