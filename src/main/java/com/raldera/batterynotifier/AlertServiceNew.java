@@ -174,7 +174,7 @@ public class AlertServiceNew extends Service {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         postNotification(notification_one, getResources().getString(R.string.batterydetailstext), getResources().getString(R.string.dragforinfotext), level, powertext, healthtext, technology, temperatureCelsius, voltage);
                     } else {
-                        Uri ALARM_SOUD = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                        Uri ALARM_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         Notification notification = new Notification.Builder(AlertServiceNew.this)
                                 .setContentTitle(getResources().getString(R.string.batterydetailstext))
                                 .setContentText(getResources().getString(R.string.dragforinfotext))
@@ -183,7 +183,7 @@ public class AlertServiceNew extends Service {
                                 .setStyle(new Notification
                                         .BigTextStyle()
                                         .bigText(getResources().getString(R.string.batterytext) + ": " + level + getResources().getString(R.string.percent) + "\n" + getResources().getString(R.string.powerconnectiontext) + ": " + powertext + "\n" + getResources().getString(R.string.healthtext) + ": " + healthtext + "\n" + getResources().getString(R.string.technologytext) + ": " + technology + "\n" + getResources().getString(R.string.temperaturetext) + ": " + temperatureCelsius + getResources().getString(R.string.celciustext) + "\n" + getResources().getString(R.string.voltagetext) + ": " + voltage + getResources().getString(R.string.volttext))).setOngoing(true).setOnlyAlertOnce(true)
-                                .setSound(ALARM_SOUD)
+                                .setSound(ALARM_SOUND)
                                 .build();
 
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -209,7 +209,7 @@ public class AlertServiceNew extends Service {
 
                             postNotification(notification_two, getResources().getString(R.string.batteryleveltext) + "\t" + level + getResources().getString(R.string.percent), getResources().getString(R.string.chargebatterytext), 0, "", "", "", 0, 0);
                         } else {
-                            Uri ALARM_SOUD = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                            Uri ALARM_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Notification notification2 = new Notification.Builder(AlertServiceNew.this)
                                     .setContentTitle(getResources().getString(R.string.batteryleveltext) + "\t" + level + getResources().getString(R.string.percent))
                                     .setContentText(getResources().getString(R.string.chargebatterytext))
@@ -218,7 +218,7 @@ public class AlertServiceNew extends Service {
                                     .setAutoCancel(true)
                                     .setOngoing(true)
                                     .setOnlyAlertOnce(true)
-                                    .setSound(ALARM_SOUD)
+                                    .setSound(ALARM_SOUND)
                                     .build();
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.notify(notification_two, notification2);
@@ -268,7 +268,7 @@ public class AlertServiceNew extends Service {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 postNotification(notification_four, getResources().getString(R.string.batteryfullychargedtext), getResources().getString(R.string.removechargertext), 0, "", "", "", 0, 0);
                             } else {
-                                Uri ALARM_SOUD = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                                Uri ALARM_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                                 Notification notification4 = new Notification.Builder(AlertServiceNew.this)
                                         .setContentTitle(getResources().getString(R.string.batteryfullychargedtext))
                                         .setContentText(getResources().getString(R.string.removechargertext))
@@ -276,7 +276,7 @@ public class AlertServiceNew extends Service {
                                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                                         .setAutoCancel(true)
                                         .setOnlyAlertOnce(true)
-                                        .setSound(ALARM_SOUD)
+                                        .setSound(ALARM_SOUND)
                                         .build();
 
                                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -299,20 +299,20 @@ public class AlertServiceNew extends Service {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         postNotification(notification_four, getResources().getString(R.string.batteryfullychargedtext), getResources().getString(R.string.removechargertext), 0, "", "", "", 0, 0);
                                     } else {
-                                        Uri ALARM_SOUD = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                                        Notification notification4x5 = new Notification.Builder(AlertServiceNew.this)
+                                        Uri ALARM_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                                        Notification notification4 = new Notification.Builder(AlertServiceNew.this)
                                                 .setContentTitle(getResources().getString(R.string.batteryfullychargedtext))
                                                 .setContentText(getResources().getString(R.string.removechargertext))
                                                 .setSmallIcon(R.drawable.notificationicon)
                                                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                                                 .setAutoCancel(true)
                                                 .setOnlyAlertOnce(true)
-                                                .setSound(ALARM_SOUD)
+                                                .setSound(ALARM_SOUND)
                                                 .build();
 
                                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-                                        notificationManager.notify(notification_four, notification4x5);
+                                        notificationManager.notify(notification_four, notification4);
                                     }
                                 }
                             }, 300000);           // it's in milliseconds
@@ -441,7 +441,7 @@ public class AlertServiceNew extends Service {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     postNotification(notification_three, getResources().getString(R.string.chargerdisconnecttext), "", 0, "", "", "", 0, 0);
                 } else {
-                    Uri ALARM_SOUD = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Uri ALARM_SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
                     Notification notification3 = new Notification.Builder(AlertServiceNew.this)
@@ -450,7 +450,7 @@ public class AlertServiceNew extends Service {
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                             .setAutoCancel(true)
                             .setOnlyAlertOnce(true)
-                            .setSound(ALARM_SOUD)
+                            .setSound(ALARM_SOUND)
                             .build();
 
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -467,17 +467,17 @@ public class AlertServiceNew extends Service {
 
     /**
      * Android O and later only, because notificationHelper is null on older versions. For
-     * notification_one, id carries the battery percent. The other types ignore everything after
+     * notification_one, level carries the battery percent. The other types ignore everything after
      * body.
      */
-    public void postNotification(int notification, String title, String body, int id, String plugtype, String healthtype, String tech, int temp, int volt) {
+    public void postNotification(int notification, String title, String body, int level, String plugtype, String healthtype, String tech, int temp, int volt) {
 
         Notification.Builder notificationb = null;
 
         // An ID that is not one of the four constants leaves the builder null.
         switch (notification) {
             case notification_one:
-                notificationb = notificationHelper.getNotification1(title, body, id, plugtype, healthtype, tech, temp, volt);
+                notificationb = notificationHelper.getNotification1(title, body, level, plugtype, healthtype, tech, temp, volt);
                 break;
             case notification_two:
                 notificationb = notificationHelper.getNotification2(title, body);

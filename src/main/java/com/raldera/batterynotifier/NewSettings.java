@@ -245,26 +245,26 @@ public class NewSettings extends AppCompatActivity
         SharedPreferences myPrefs1 = getApplicationContext().getSharedPreferences("click1", MODE_PRIVATE);
         // Same scheme as "clk": 0 or a missing key draws the teal highlight with untap_text2, and
         // the next tap turns the row white.
-        int l1 = myPrefs1.getInt("clk1",0);//0 is the default value.
+        int savedClick1 = myPrefs1.getInt("clk1",0);//0 is the default value.
 
-        Log.e("l2","l2="+l1);
+        Log.e("l2","l2="+savedClick1);
 
-        if(l1==0)
+        if(savedClick1==0)
         {
             ll_ltwo.setBackgroundColor(Color.parseColor("#b2dfdb"));
             tv_alert.setText(getResources().getString(R.string.untap_text2));
             SharedPreferences.Editor editor1 = myPrefs1.edit();
-            editor1.putInt("clk1", l1);
+            editor1.putInt("clk1", savedClick1);
             editor1.commit();
             startService(new Intent(NewSettings.this, AlertServiceNew.class));
             click1 = 1;
         }
-        else if(l1==1)
+        else if(savedClick1==1)
         {
             ll_ltwo.setBackgroundColor(Color.parseColor("#FFFFFF"));
             tv_alert.setText(getResources().getString(R.string.settings_text2));
             SharedPreferences.Editor editor1 = myPrefs1.edit();
-            editor1.putInt("clk1", l1);
+            editor1.putInt("clk1", savedClick1);
             editor1.commit();
             startService(new Intent(NewSettings.this, AlertServiceNew.class));
             click1 = 0;
@@ -312,29 +312,29 @@ public class NewSettings extends AppCompatActivity
         });
 
         //GET Shared preferences
-        SharedPreferences myPrefs3 = getApplicationContext().getSharedPreferences("click2", MODE_PRIVATE);
+        SharedPreferences myPrefs2 = getApplicationContext().getSharedPreferences("click2", MODE_PRIVATE);
         // Same scheme for "clk2": 0 or a missing key means the highlighted look.
-        int l3 = myPrefs3.getInt("clk2",0);//0 is the default value.
+        int savedClick2 = myPrefs2.getInt("clk2",0);//0 is the default value.
 
-        Log.e("l3","l3="+l3);
+        Log.e("l3","l3="+savedClick2);
 
-        if(l3==0)
+        if(savedClick2==0)
         {
             ll_lthree.setBackgroundColor(Color.parseColor("#fff5d9"));
             tv_full.setText(getResources().getString(R.string.untap_text3));
-            SharedPreferences.Editor editor3 = myPrefs3.edit();
-            editor3.putInt("clk2", l3);
-            editor3.commit();
+            SharedPreferences.Editor editor2 = myPrefs2.edit();
+            editor2.putInt("clk2", savedClick2);
+            editor2.commit();
             startService(new Intent(NewSettings.this, AlertServiceNew.class));
             click2 = 1;
         }
-        else if(l3==1)
+        else if(savedClick2==1)
         {
             ll_lthree.setBackgroundColor(Color.parseColor("#FFFFFF"));
             tv_full.setText(getResources().getString(R.string.settings_text3));
-            SharedPreferences.Editor editor3 = myPrefs3.edit();
-            editor3.putInt("clk2", l3);
-            editor3.commit();
+            SharedPreferences.Editor editor2 = myPrefs2.edit();
+            editor2.putInt("clk2", savedClick2);
+            editor2.commit();
             startService(new Intent(NewSettings.this, AlertServiceNew.class));
             click2 = 0;
         }
@@ -395,30 +395,30 @@ public class NewSettings extends AppCompatActivity
         });
 
         //GET Shared preferences
-        SharedPreferences myPrefs5 = getApplicationContext().getSharedPreferences("click3", MODE_PRIVATE);
+        SharedPreferences myPrefs3 = getApplicationContext().getSharedPreferences("click3", MODE_PRIVATE);
         // A missing "clk3" reads as 0, which here is the white, unhighlighted look; click3 becomes
         // 1 so the first tap highlights the row.
-        int l5 = myPrefs5.getInt("clk3",0);//0 is the default value.
+        int savedClick3 = myPrefs3.getInt("clk3",0);//0 is the default value.
 
-        Log.e("l5","l5="+l5);
+        Log.e("l5","l5="+savedClick3);
 
-        if(l5==0)
+        if(savedClick3==0)
         {
             ll_lfive.setBackgroundColor(Color.parseColor("#FFFFFF"));
             tv_disconnect.setText(getResources().getString(R.string.settings_text4));
-            SharedPreferences.Editor editor5 = myPrefs5.edit();
-            editor5.putInt("clk3", l5);
-            editor5.commit();
+            SharedPreferences.Editor editor3 = myPrefs3.edit();
+            editor3.putInt("clk3", savedClick3);
+            editor3.commit();
             startService(new Intent(NewSettings.this,AlertServiceNew.class));
             click3=1;
         }
-        else if(l5==1)
+        else if(savedClick3==1)
         {
             ll_lfive.setBackgroundColor(Color.parseColor("#ffcccc"));
             tv_disconnect.setText(getResources().getString(R.string.untap_text4));
-            SharedPreferences.Editor editor5 = myPrefs5.edit();
-            editor5.putInt("clk3", l5);
-            editor5.commit();
+            SharedPreferences.Editor editor3 = myPrefs3.edit();
+            editor3.putInt("clk3", savedClick3);
+            editor3.commit();
             startService(new Intent(NewSettings.this, AlertServiceNew.class));
             click3=0;
         }
@@ -520,8 +520,8 @@ public class NewSettings extends AppCompatActivity
                     // The next ad is requested before navigating so it can be ready for the next
                     // show.
                     MyApplication.interstitial.loadAd(new AdRequest.Builder().build());
-                    Intent intent_signIn = new Intent(NewSettings.this, About_Us_New.class);
-                    startActivity(intent_signIn);
+                    Intent aboutIntent = new Intent(NewSettings.this, About_Us_New.class);
+                    startActivity(aboutIntent);
                 }
 
                 @Override
@@ -586,8 +586,8 @@ public class NewSettings extends AppCompatActivity
             if ((sharedPreferenceManager.get_Remove_Ad()))
             {
                 //GO TO NEXT ACTIVITY WITHOUT AD
-                Intent signUp = new Intent(NewSettings.this, About_Us_New.class);
-                startActivity(signUp);
+                Intent aboutIntent = new Intent(NewSettings.this, About_Us_New.class);
+                startActivity(aboutIntent);
 
             }
             else
@@ -619,8 +619,8 @@ public class NewSettings extends AppCompatActivity
                     }
 
                     //GO TO NEXT ACTIVITY WITHOUT AD
-                    Intent signUp = new Intent(NewSettings.this, About_Us_New.class);
-                    startActivity(signUp);
+                    Intent aboutIntent = new Intent(NewSettings.this, About_Us_New.class);
+                    startActivity(aboutIntent);
                 }
             }
     }

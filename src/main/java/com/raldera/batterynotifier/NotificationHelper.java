@@ -118,7 +118,7 @@ public class NotificationHelper extends ContextWrapper {
      * only-alert-once, re-posting it under the same id updates the text silently. From API 26 the
      * channel's sound, not setSound, decides what plays.
      */
-    public Notification.Builder getNotification1(String title, String body, int level, String Power, String health, String technologyrecvd, int temperature, int voltage) {
+    public Notification.Builder getNotification1(String title, String body, int level, String power, String health, String technology, int temperature, int voltage) {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -134,8 +134,8 @@ public class NotificationHelper extends ContextWrapper {
                 .setAutoCancel(true)
                 .setStyle(new Notification.BigTextStyle()
                         .bigText(getResources().getString(R.string.batterytext)+": "+level+getResources().getString(R.string.percent)+"\n"+
-                                getResources().getString(R.string.powerconnectiontext)+": "+Power+"\n"+getResources().getString(R.string.healthtext)+": "+health+"\n"+
-                                getResources().getString(R.string.technologytext)+": "+technologyrecvd+"\n"+getResources().getString(R.string.temperaturetext)+": "+temperature+
+                                getResources().getString(R.string.powerconnectiontext)+": "+power+"\n"+getResources().getString(R.string.healthtext)+": "+health+"\n"+
+                                getResources().getString(R.string.technologytext)+": "+technology+"\n"+getResources().getString(R.string.temperaturetext)+": "+temperature+
                                 getResources().getString(R.string.celciustext)+"\n"+getResources().getString(R.string.voltagetext)+": "+voltage+getResources().getString(R.string.volttext)))
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)

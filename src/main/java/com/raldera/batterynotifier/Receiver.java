@@ -54,11 +54,11 @@ public class Receiver extends Service {
 
             // The millisecond time is cut to its low 32 bits, e.g. 4,294,967,297 ms becomes 1. It
             // only serves as a request code, so each PendingIntent differs from the last.
-            int m = (int) ((new Date().getTime()));
-            Intent dialogIntent = new Intent(getApplicationContext(), SplashActivity.class);
+            int requestCode = (int) new Date().getTime();
+            Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
             // Brings an existing SplashActivity at the top forward instead of stacking a new one.
-            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingNotifyIntent = PendingIntent.getActivity(this, m, dialogIntent, 0);
+            splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingNotifyIntent = PendingIntent.getActivity(this, requestCode, splashIntent, 0);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -166,30 +166,30 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
         SharedPreferences pref = getSharedPreferences("Language", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
-        String language1 = pref.getString("language", "");
-        String language2 = pref.getString("prev_phone_lang", "");
+        String savedLanguage = pref.getString("language", "");
+        String prevPhoneLanguage = pref.getString("prev_phone_lang", "");
 
-        if (language1.equals("")){
-            if (!language.equals(language2)){
+        if (savedLanguage.equals("")){
+            if (!language.equals(prevPhoneLanguage)){
                 if (Arrays.asList(strArray).contains(language)){
                     editor.putString("prev_phone_lang", language);
                     editor.commit();
                     setLocale(language, lang);
                 } else setLocale("en", lang);
             } else {
-                setLocale(language2, lang);
+                setLocale(prevPhoneLanguage, lang);
             }
         } else {
             // A saved choice is kept while the device language stays the same. For example, device
             // "fr", saved "de" and previous "fr" keeps "de". A newly seen device language in the
             // list replaces the saved choice; one outside the list gives "en".
-            if (language.equals(language1)) {
-                setLocale(language1, lang);
-            } else if (language.equals(language2) && !language.equals(language1)) {
+            if (language.equals(savedLanguage)) {
+                setLocale(savedLanguage, lang);
+            } else if (language.equals(prevPhoneLanguage) && !language.equals(savedLanguage)) {
                 if (Arrays.asList(strArray).contains(language)) {
-                    setLocale(language1, lang);
+                    setLocale(savedLanguage, lang);
                 } else setLocale("en", lang);
-            } else if (!language.equals(language2)){
+            } else if (!language.equals(prevPhoneLanguage)){
                 if (Arrays.asList(strArray).contains(language)){
                     editor.putString("prev_phone_lang", language);
                     editor.commit();
