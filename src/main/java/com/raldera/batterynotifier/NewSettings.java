@@ -480,7 +480,7 @@ public class NewSettings extends AppCompatActivity
     {
         super.onResume();
 
-        if ((!sharedPreferenceManager.get_Remove_Ad()))
+        if (!sharedPreferenceManager.get_Remove_Ad())
         {
             // Preloads the shared interstitial only when it is neither loaded nor loading, and
             // only after ConnectionBuddy reports a network response. With no response, nothing is
@@ -508,9 +508,9 @@ public class NewSettings extends AppCompatActivity
 
         // The listener is set on every resume and replaces any earlier listener on the shared
         // interstitial, so closing the ad leads from this screen to About_Us_New.
-        if((!sharedPreferenceManager.get_Remove_Ad()))
+        if(!sharedPreferenceManager.get_Remove_Ad())
         {
-            MyApplication.interstitial.setAdListener(new com.google.android.gms.ads.AdListener()
+            MyApplication.interstitial.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdClosed()
@@ -583,7 +583,7 @@ public class NewSettings extends AppCompatActivity
     public void load_interstitial_ad()
     {
             // With ads removed, the About screen always opens directly.
-            if ((sharedPreferenceManager.get_Remove_Ad()))
+            if (sharedPreferenceManager.get_Remove_Ad())
             {
                 //GO TO NEXT ACTIVITY WITHOUT AD
                 Intent aboutIntent = new Intent(NewSettings.this, About_Us_New.class);
@@ -594,7 +594,7 @@ public class NewSettings extends AppCompatActivity
             {
                 // When the ad is shown, navigation happens in onAdClosed, which is set in
                 // onResume, not here.
-                if ((MyApplication.interstitial!= null) && MyApplication.interstitial.isLoaded())
+                if (MyApplication.interstitial != null && MyApplication.interstitial.isLoaded())
                 {
                     MyApplication.interstitial.show();
                 }
