@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: the About screen and the "More from us" web page it opens. */
+/** The About screen and the "More from us" web page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 
-/** Job 8: the battery notifications the alert service posts, and the rules behind each. */
+/** The battery notifications the alert service posts, and the rules behind each. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertServiceNewTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-/** Jobs 2 to 6: the battery screen, its banner, rate dialog, settings item and back presses. */
+/** The battery screen, its banner, rate dialog, settings item and back presses. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryActivityTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the language list, picking a language and the screens shown in it. */
+/** The language list, picking a language and the screens shown in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 10 and 12: the settings toggles, the About row and the recommended-apps strip. */
+/** The settings toggles, the About row and the recommended-apps strip. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingsTest {
     Application app = RuntimeEnvironment.getApplication();

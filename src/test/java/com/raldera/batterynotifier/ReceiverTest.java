@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 13: the come-back reminder. */
+/** The come-back reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
     Application app = RuntimeEnvironment.getApplication();

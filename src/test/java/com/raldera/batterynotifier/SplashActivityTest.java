@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** Job 1: the launch, its billing check and the language it applies. */
+/** The launch, its billing check and the language it applies. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     Application app = RuntimeEnvironment.getApplication();
